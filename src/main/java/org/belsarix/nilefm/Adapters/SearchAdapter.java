@@ -91,7 +91,7 @@ public class SearchAdapter extends FilterableAdapter<SearchAdapter.ViewHolder, S
 
         holder.title.setText(singleItem.getTitleLocal());
 
-        if(position==getItemCount()-1)
+        if(position==items.size()-1)
             holder.separator.setVisibility(View.GONE);
         else
             holder.separator.setVisibility(View.VISIBLE);

@@ -40,13 +40,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class APIController {
     static final String STAGING_URL = "http://staging.example";
-    static final String MEDIA_URL = "https://media.example";
+    static final String MEDIA_URL = System.getProperty("media.url", "https://media.example");
     /**
      * Ends with a slash because Retrofit rejects a base URL whose path does not end in '/', and
      * relative endpoint paths are resolved against it.
      */
-    static final String VIDEO_URL = "http://livestream.com/api/accounts/nilefm/events/nilefm/";
-    @Inject
+    static final String VIDEO_URL = System.getProperty("video.url", "http://livestream.com/api/accounts/nilefm/events/nilefm/");
     static Retrofit retrofitObject;
     /**
      * Separate clients for endpoints on other hosts. The video and media clients are built lazily
@@ -55,6 +54,14 @@ public class APIController {
     static Retrofit stagingRetrofitObject,videoRetrofitObject, mediaRetrofitObject;
 
     public APIController() {
+    }
+
+    /**
+     * Dagger injects no static field, so create() sets retrofitObject through this setter.
+     */
+    @Inject
+    void setRetrofitObject(Retrofit retrofit) {
+        retrofitObject = retrofit;
     }
 
     /**

@@ -21,7 +21,7 @@ public class AppModule {
      * Every APIModule path resolves against this host, because the singleton Retrofit is built
      * with it.
      */
-    final String BASE_URL = "http://api.radio.example";
+    final String BASE_URL = System.getProperty("api.url", "http://api.radio.example");
     final String MEDIA_URL = "http://media.radio.example";
 
     public AppModule(MyApplication app) {
