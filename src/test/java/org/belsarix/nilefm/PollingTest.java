@@ -80,7 +80,7 @@ public class PollingTest {
 
         TestSupport.await(() -> sent(CurrentlyPlayingSong.ACTION_CURRENT_SONG) != null);
         CurrentSong song = sent(CurrentlyPlayingSong.ACTION_CURRENT_SONG).getParcelableExtra(CurrentlyPlayingSong.EXTRA_CURRENT_SONG);
-        assertTrue(song.getTweet().equals("Now playing: " + song.getTitle()));
+        assertEquals("Now playing: " + song.getTitle(), song.getTweet());
         assertNotNull(song.getStarted());
     }
 
