@@ -410,7 +410,7 @@ public class APIController {
 
         final APIModule.IPresenterDetails iPresenterDetails= retrofitObject.create(APIModule.IPresenterDetails.class);
         try {
-            iPresenterDetails.getNewsDetails(id).enqueue(new Callback<ArrayList<Presenter>>() {
+            iPresenterDetails.getPresenterDetails(id).enqueue(new Callback<ArrayList<Presenter>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Presenter>> call, Response<ArrayList<Presenter>> response) {
                     networkResponse.success(response.body());
@@ -430,7 +430,7 @@ public class APIController {
 
         final APIModule.IShowDetails iShowDetails= retrofitObject.create(APIModule.IShowDetails.class);
         try {
-            iShowDetails.getNewsDetails(id).enqueue(new Callback<ArrayList<Show>>() {
+            iShowDetails.getShowDetails(id).enqueue(new Callback<ArrayList<Show>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Show>> call, Response<ArrayList<Show>> response) {
                     networkResponse.success(response.body());

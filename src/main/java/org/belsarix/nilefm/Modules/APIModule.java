@@ -91,12 +91,12 @@ public class APIModule {
          * Fetches one show by id. The reply is still typed as a list of Show.
          */
         @GET("feeds/json/v3/shows/show_nile/{show_id}")
-        Call<ArrayList<Show>> getNewsDetails(@Path("show_id") String show_id);
+        Call<ArrayList<Show>> getShowDetails(@Path("show_id") String show_id);
     }
 
     public interface IPresenterDetails {
         @GET("feeds/json/v3/presenters/show_nile/{presenter_id}")
-        Call<ArrayList<Presenter>> getNewsDetails(@Path("presenter_id") String id);
+        Call<ArrayList<Presenter>> getPresenterDetails(@Path("presenter_id") String id);
     }
 
     public interface IPresenterShows {
