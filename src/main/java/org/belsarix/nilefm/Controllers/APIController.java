@@ -151,11 +151,11 @@ public class APIController {
         }
     }
 
-    public static void getNews(String videoId, final CancellableNetworkResponse<ArrayList<News>> networkResponse) {
+    public static void getNews(String page, final CancellableNetworkResponse<ArrayList<News>> networkResponse) {
 
         final APIModule.IGetNews iGetNews = retrofitObject.create(APIModule.IGetNews.class);
         try {
-            Call<ArrayList<News>> call =  iGetNews.getNews(videoId);
+            Call<ArrayList<News>> call =  iGetNews.getNews(page);
             networkResponse.call(call);
 
             call.enqueue(new Callback<ArrayList<News>>() {
@@ -174,11 +174,11 @@ public class APIController {
         }
     }
 
-    public static void getSchedule(String videoId, final CancellableNetworkResponse<ArrayList<Schedule>> networkResponse) {
+    public static void getSchedule(String date, final CancellableNetworkResponse<ArrayList<Schedule>> networkResponse) {
 
         final APIModule.IGetSchedule iGetSchedule = retrofitObject.create(APIModule.IGetSchedule.class);
         try {
-            Call<ArrayList<Schedule>> call =  iGetSchedule.getSchedule(videoId);
+            Call<ArrayList<Schedule>> call =  iGetSchedule.getSchedule(date);
             networkResponse.call(call);
 
             call.enqueue(new Callback<ArrayList<Schedule>>() {

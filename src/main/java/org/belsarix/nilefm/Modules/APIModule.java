@@ -127,7 +127,7 @@ public class APIModule {
          * type picks the endpoint segment, and the ShareRequest is serialized as the JSON body.
          */
         @POST("public/v1/api/{type}")
-        Call<ShareResponse> getShareUrl(@Path("type") String type, @Body ShareRequest url);
+        Call<ShareResponse> getShareUrl(@Path("type") String type, @Body ShareRequest request);
     }
 
     public interface ISearchMainView {
