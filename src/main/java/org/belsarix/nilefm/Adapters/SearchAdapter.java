@@ -190,9 +190,9 @@ public class SearchAdapter extends FilterableAdapter<SearchAdapter.ViewHolder, S
 
         /**
          * Footer constructor. It skips ButterKnife binding because the footer layout has none of
-         * the row views; abc only selects this overload.
+         * the row views; isFooter only selects this overload.
          */
-        public ViewHolder(View view, boolean abc) {
+        public ViewHolder(View view, boolean isFooter) {
             super(view);
         }
 
