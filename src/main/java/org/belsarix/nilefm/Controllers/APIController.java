@@ -291,14 +291,12 @@ public class APIController {
         }
         final APIModule.SharableVideoRequest sharableVideoRequest = mediaRetrofitObject.create(APIModule.SharableVideoRequest.class);
         try {
-            Call<ShareResponse> call;
-
             ShareRequest request = new ShareRequest();
             // matchedFeed travels in the request body as the feed id, while linkToShare is passed
             // separately to getShareUrl.
             request.setFeed_id(matchedFeed);
 
-            call = sharableVideoRequest.getShareUrl(linkToShare, request);
+            Call<ShareResponse> call = sharableVideoRequest.getShareUrl(linkToShare, request);
 
             call.enqueue(new Callback<ShareResponse>() {
                 @Override

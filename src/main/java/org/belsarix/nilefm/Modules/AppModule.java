@@ -40,11 +40,10 @@ public class AppModule {
     @Singleton
     @Provides
     Retrofit getRetrofit() {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 
 
@@ -53,9 +52,7 @@ public class AppModule {
     StreamingService getStreamingService() {
         // Created with a plain constructor. Being a singleton, this one instance is handed to
         // every injection point.
-        StreamingService service = new StreamingService();
-
-        return service;
+        return new StreamingService();
     }
 
 }
