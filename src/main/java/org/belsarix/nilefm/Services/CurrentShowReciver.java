@@ -31,21 +31,20 @@ public class CurrentShowReciver extends BroadcastReceiver {
 
     void doAction(Context context) {
         Intent i = new Intent(context, CurrentShowReciver.class);
-        long currentTime = AppUtils.getNextShowTime(context);
         // The same intent and request code identify this alarm, so a later set replaces it and
         // cancel removes it.
         PendingIntent pi = PendingIntent.getBroadcast(context, 101010, i, 0);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        currentTime = AppUtils.getNextShowTime(context);
+        long timeToNextShow = AppUtils.getNextShowTime(context);
         // A negative delay falls back to 30 so the alarm is still scheduled.
-        if ((currentTime < 0)) {
-            currentTime = 30;
+        if (timeToNextShow < 0) {
+            timeToNextShow = 30;
         }
 
         if (MyApplication.getToken() != null) {
             CurrentlyPlayingShow.getInstance(context, MyApplication.getToken()).getCurrentShow();
             // ELAPSED_REALTIME counts from boot and does not wake a sleeping device.
-            am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + currentTime, pi);
+            am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + timeToNextShow, pi);
         } else {
             // Without a token the chain stops and no further alarm is set.
             am.cancel(pi);
